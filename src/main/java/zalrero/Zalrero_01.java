@@ -155,9 +155,9 @@ public class Zalrero_01 extends JFrame implements ActionListener  {
 						System.out.println("");
 
 						s_sum += s + "\r\n";
+						}
 
 						text.setText(s_sum);
-						}
 
 						br.close();
 

@@ -105,6 +105,9 @@ public class Zalrero_01Test {
 		assertTrue(err.toString("UTF-8").contains("ファイルが開けない"));
 		assertEquals("line1\r\nline2\r\n", editor.text.getText());
 
+		choose(editor.itemOpen, tmp.newFile("empty.txt"));
+		assertEquals("", editor.text.getText());
+
 		choose(editor.itemOpen, null);
 		assertTrue(out.toString("UTF-8").contains("キャンセルされました"));
 	}
